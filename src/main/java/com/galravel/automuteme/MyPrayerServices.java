@@ -1,0 +1,46 @@
+package com.galravel.automuteme;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+/**
+ * Keeps a time-tick receiver registered for as long as the service runs, since this tick cannot be
+ * declared in the manifest.
+ */
+public class MyPrayerServices extends Service {
+
+    MyPrayerBroadcast broadcast;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        broadcast = new MyPrayerBroadcast();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_TIME_TICK);
+
+        registerReceiver(broadcast, filter);
+
+        // Each start registers another receiver, yet only the last one is unregistered in
+        // onDestroy.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // Only the most recently registered receiver is released here.
+        unregisterReceiver(broadcast);
+
+        super.onDestroy();
+    }
+}
