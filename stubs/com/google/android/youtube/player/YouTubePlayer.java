@@ -1,0 +1,17 @@
+// Stand-in for the video player's interface: only the members the app calls.
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+
+    void loadVideo(String videoId);
+
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}
