@@ -39,15 +39,18 @@ public class ScreensTest {
     }
 
     @Test
-    public void howToUseLoadsTheVideo() {
-        Robolectric.buildActivity(HowToUse.class).setup();
+    public void howToUseOpensFromTheMainScreenAndLoadsTheVideo() throws Exception {
+        Activity main = StartApp.launch();
+        main.findViewById(R.id.btnHowToUse).performClick();
+        Robolectric.buildActivity(HowToUse.class, shadowOf(main).getNextStartedActivity()).setup();
         assertTrue(ShadowLog.getLogsForTag("YouTubePlayerView").get(0).msg.endsWith("8zj0gRbIeTo"));
     }
 
     @Test
-    public void moreAppsOpensTheStorePageOrTheInstalledApp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, new MoreAppsActivity()).commitNow();
+    public void moreAppsOpensTheStorePageOrTheInstalledApp() throws Exception {
+        Activity activity = StartApp.launch();
+        activity.findViewById(R.id.btnMoreApps).performClick();
+        activity.getFragmentManager().executePendingTransactions();
         activity.findViewById(R.id.tvQuranApp).performClick();
         assertEquals("market://details?id=com.asanquran.mnaum.quranasaanurdutarjuma",
                 shadowOf(activity).getNextStartedActivity().getDataString());
