@@ -3,6 +3,7 @@ package com.galravel.automuteme;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,6 +19,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class MainActivity extends AppCompatActivity {
+
+    // The keys MyPrayerBroadcast reads; each is also the tag of its time field.
+    private static final String[] PRAYER_TIMES = {"FajarStart", "FajarEnd", "ZuharStart", "ZuharEnd", "AsarStart",
+            "AsarEnd", "MaghribStart", "MaghribEnd", "IshaStart", "IshaEnd"};
 
     TextView startDate, startTime, endDate, endTime;
     Spinner type, mode;
@@ -77,6 +82,15 @@ public class MainActivity extends AppCompatActivity {
         dbClass.insertData(startDate.getText().toString(), startTime.getText().toString(), type.getSelectedItem().toString(),
                 endDate.getText().toString(), endTime.getText().toString(), mode.getSelectedItem().toString());
         showReminders();
+    }
+
+    public void savePrayerTimes(View view){
+        SharedPreferences.Editor editor = getSharedPreferences("abc", MODE_PRIVATE).edit();
+        for (String key : PRAYER_TIMES) {
+            editor.putString(key, ((TextView) getWindow().getDecorView().findViewWithTag(key)).getText().toString());
+        }
+        editor.apply();
+        Toast.makeText(this, R.string.prayer_times_saved, Toast.LENGTH_SHORT).show();
     }
 
     // Dates are written as MyBroadcast compares them, e.g. "05-Mar-2024".

@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -169,5 +170,30 @@ public class MainScreenTest {
         setNow(Calendar.MONDAY, 10, 0);
         tick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    }
+
+    @Test
+    public void savedPrayerTimesSwitchTheRinger() {
+        setNow(Calendar.FRIDAY, 5, 5);
+        tick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        String[] keys = {"FajarStart", "FajarEnd", "ZuharStart", "ZuharEnd", "AsarStart", "AsarEnd",
+                "MaghribStart", "MaghribEnd", "IshaStart", "IshaEnd"};
+        for (int i = 0; i < keys.length; i++) {
+            pickTime(activity.getWindow().getDecorView().findViewWithTag(keys[i]), 5 + i, 5);
+        }
+        activity.findViewById(R.id.btnSavePrayerTimes).performClick();
+        SharedPreferences prefs = app.getSharedPreferences("abc", Context.MODE_PRIVATE);
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals((5 + i) + ":5", prefs.getString(keys[i], null));
+        }
+
+        tick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals(ModeChangedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        setNow(Calendar.FRIDAY, 14, 5);
+        tick();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 }
