@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -103,21 +102,21 @@ public class MainScreenTest {
         return new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
     }
 
-    @Test
-    public void startRegistersBothTickReceivers() {
-        List<Class<?>> receivers = new ArrayList<>();
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            receivers.add(wrapper.getBroadcastReceiver().getClass());
-        }
-        assertTrue(receivers.containsAll(Arrays.<Class<? extends BroadcastReceiver>>asList(MyBroadcast.class, MyPrayerBroadcast.class)));
-    }
-
     private void store(int startHour, int startMinute) {
         pickDate(R.id.tvStartDate, 2024, Calendar.MARCH, 5);
         pickTime(activity.findViewById(R.id.tvStartTime), startHour, startMinute);
         pickDate(R.id.tvEndDate, 2024, Calendar.MARCH, 6);
         pickTime(activity.findViewById(R.id.tvEndTime), 13, 45);
         activity.findViewById(R.id.btnStore).performClick();
+    }
+
+    @Test
+    public void startRegistersBothTickReceivers() {
+        List<Class<?>> receivers = new ArrayList<>();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            receivers.add(wrapper.getBroadcastReceiver().getClass());
+        }
+        assertTrue(receivers.containsAll(Arrays.asList(MyBroadcast.class, MyPrayerBroadcast.class)));
     }
 
     @Test
