@@ -143,7 +143,7 @@ public class MyBroadcast extends BroadcastReceiver {
                                 doSilent();
                             }
                         }
-                    } else if(sType.equalsIgnoreCase("Monday - Friday")){
+                    } else if(sType.equalsIgnoreCase("Monday - Friday")&&(todayDay.equalsIgnoreCase(""))){
 
                         if(sETime.equalsIgnoreCase(date)){
                             if(sMode.equalsIgnoreCase("Silent")){
@@ -159,6 +159,8 @@ public class MyBroadcast extends BroadcastReceiver {
 
                 c.moveToNext();
             }
+            c.close();
+            dbClass.close();
         }
     }
 

@@ -65,15 +65,16 @@ class MyCustomAdapter extends BaseAdapter {
 
             c.moveToNext();
         }
+        c.close();
+        dbClass.close();
 
     }
 
 
     @Override
     public int getCount() {
-        // Matches the list sizes because the cursor is read in full; it stays open for the
-        // adapter's lifetime.
-        return c.getCount();
+        // The cursor is read in full and closed, so the lists hold every row.
+        return alId.size();
     }
 
     @Override

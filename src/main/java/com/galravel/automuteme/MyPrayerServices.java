@@ -23,6 +23,8 @@ public class MyPrayerServices extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A repeated start replaces the earlier receiver, so only one stays registered.
+        if (broadcast != null) unregisterReceiver(broadcast);
         broadcast = new MyPrayerBroadcast();
 
         IntentFilter filter = new IntentFilter();
@@ -30,15 +32,13 @@ public class MyPrayerServices extends Service {
 
         registerReceiver(broadcast, filter);
 
-        // Each start registers another receiver, yet only the last one is unregistered in
-        // onDestroy.
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onDestroy() {
 
-        // Only the most recently registered receiver is released here.
+        // The one registered receiver is released here.
         unregisterReceiver(broadcast);
 
         super.onDestroy();

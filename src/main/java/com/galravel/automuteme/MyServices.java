@@ -22,12 +22,13 @@ public class MyServices extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A repeated start command replaces the receiver, so only one fires on each tick.
+        if (broadcast != null) unregisterReceiver(broadcast);
         broadcast = new MyBroadcast();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
 
-        // Repeated start commands register more receivers, and each one fires on every tick.
         registerReceiver(broadcast, filter);
 
         return super.onStartCommand(intent, flags, startId);
@@ -36,7 +37,7 @@ public class MyServices extends Service {
     @Override
     public void onDestroy() {
 
-        // Unregisters only the receiver from the last start command.
+        // Unregisters the one receiver that is registered.
         unregisterReceiver(broadcast);
 
         super.onDestroy();

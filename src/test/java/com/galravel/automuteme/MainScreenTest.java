@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +123,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void restartedServiceKeepsOneTickReceiver() {
+        for (Class<? extends Service> service : Arrays.asList(MyServices.class, MyPrayerServices.class)) {
+            int before = shadowOf(app).getRegisteredReceivers().size();
+            ServiceController<? extends Service> controller = Robolectric.buildService(service).create().startCommand(0, 1).startCommand(0, 2);
+            assertEquals(before + 1, shadowOf(app).getRegisteredReceivers().size());
+            controller.destroy();
+            assertEquals(before, shadowOf(app).getRegisteredReceivers().size());
+        }
+    }
+
+    @Test
     public void storedReminderShowsAsARow() {
         activity.findViewById(R.id.btnStore).performClick();
         assertEquals(0, list.getAdapter().getCount());
@@ -161,14 +175,19 @@ public class MainScreenTest {
     public void mondayToFridayReminderSkipsTheWeekend() {
         activity.dbClass.insertData(today(), "10:0", "Monday - Friday", today(), "11:0", "Silent");
         for (int day : new int[]{Calendar.SATURDAY, Calendar.SUNDAY}) {
-            setNow(day, 10, 0);
-            tick();
-            assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-            assertNull(shadowOf(app).getNextStartedActivity());
+            for (int hour : new int[]{10, 11}) {
+                setNow(day, hour, 0);
+                tick();
+                assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+                assertNull(shadowOf(app).getNextStartedActivity());
+            }
         }
         setNow(Calendar.MONDAY, 10, 0);
         tick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        setNow(Calendar.MONDAY, 11, 0);
+        tick();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     @Test
