@@ -48,9 +48,9 @@ public class DBClass extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         // insert returns the new row id, or -1 on failure; an autoincrement id is never below 1,
         // so "> 0" means stored.
-        long reslut = db.insert("Reminder",null,values);
+        long result = db.insert("Reminder",null,values);
 
-        if(reslut>0)
+        if(result>0)
             Toast.makeText(ctx,"Remainder info stored",Toast.LENGTH_SHORT).show();
         else
             Toast.makeText(ctx,"Not stored",Toast.LENGTH_SHORT).show();
