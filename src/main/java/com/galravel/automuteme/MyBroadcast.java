@@ -61,20 +61,20 @@ public class MyBroadcast extends BroadcastReceiver {
 
                 // Hours and minutes are not zero-padded, e.g. 9:05 becomes "9:5"; stored times
                 // must use the same form to match.
-                String date = Calendar.getInstance().getTime().getHours()+":"+Calendar.getInstance().getTime().getMinutes();
+                String time = Calendar.getInstance().getTime().getHours()+":"+Calendar.getInstance().getTime().getMinutes();
 
                 Calendar cal = Calendar.getInstance();
                 // Produces a date like "05-Mar-2024" in the default locale; stored dates must
                 // match exactly, ignoring case.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 
-                String dd = sdf.format(cal.getTime());
+                String date = sdf.format(cal.getTime());
 
                 // Start time: switch to the chosen mode, Once.
                 if(sType.equalsIgnoreCase("Once")){
                     // Matches only during the one minute on the one date; a missed tick skips the
                     // change.
-                    if(sSTime.equalsIgnoreCase(date) && sSDate.equalsIgnoreCase(dd)){
+                    if(sSTime.equalsIgnoreCase(time) && sSDate.equalsIgnoreCase(date)){
                         if(sMode.equalsIgnoreCase("Silent")){
 
                             doSilent();
@@ -89,7 +89,7 @@ public class MyBroadcast extends BroadcastReceiver {
 
                     if(sType.equalsIgnoreCase("Monday - Friday")&&(todayDay.equalsIgnoreCase(""))){
 
-                        if(sSTime.equalsIgnoreCase(date)){
+                        if(sSTime.equalsIgnoreCase(time)){
                             if(sMode.equalsIgnoreCase("Silent")){
 
                                 doSilent();
@@ -101,7 +101,7 @@ public class MyBroadcast extends BroadcastReceiver {
 
                     } else if(sType.equalsIgnoreCase("Every Day")){
 
-                        if(sSTime.equalsIgnoreCase(date)){
+                        if(sSTime.equalsIgnoreCase(time)){
                             if(sMode.equalsIgnoreCase("Silent")){
 
                                 doSilent();
@@ -117,7 +117,7 @@ public class MyBroadcast extends BroadcastReceiver {
                 if(sType.equalsIgnoreCase("Once")){
                     // After the end change the row is deleted, so a once reminder fires only one
                     // time.
-                    if(sETime.equalsIgnoreCase(date) && sEDate.equalsIgnoreCase(dd)){
+                    if(sETime.equalsIgnoreCase(time) && sEDate.equalsIgnoreCase(date)){
                         if(sMode.equalsIgnoreCase("Silent")){
 
                             doNormal();
@@ -134,7 +134,7 @@ public class MyBroadcast extends BroadcastReceiver {
                     // End time: switch back, Every Day and Monday - Friday.
                     if(sType.equalsIgnoreCase("Every Day")){
 
-                        if(sETime.equalsIgnoreCase(date)){
+                        if(sETime.equalsIgnoreCase(time)){
                             if(sMode.equalsIgnoreCase("Silent")){
 
                                 doNormal(); 
@@ -145,7 +145,7 @@ public class MyBroadcast extends BroadcastReceiver {
                         }
                     } else if(sType.equalsIgnoreCase("Monday - Friday")&&(todayDay.equalsIgnoreCase(""))){
 
-                        if(sETime.equalsIgnoreCase(date)){
+                        if(sETime.equalsIgnoreCase(time)){
                             if(sMode.equalsIgnoreCase("Silent")){
 
                                 doNormal();

@@ -40,13 +40,13 @@ public class MyPrayerBroadcast extends BroadcastReceiver {
                 sIETime = myPreference.getString("IshaEnd", "");
 
                 // Unpadded hours and minutes, e.g. "9:5"; saved times must use the same form.
-                String date = Calendar.getInstance().getTime().getHours() + ":" + Calendar.getInstance().getTime().getMinutes();
+                String time = Calendar.getInstance().getTime().getHours() + ":" + Calendar.getInstance().getTime().getMinutes();
 
                 // Start times are checked first, so if a start and an end share a minute, silent
                 // wins.
-                if (date.equalsIgnoreCase(sFSTime) || date.equalsIgnoreCase(sZSTime) || date.equalsIgnoreCase(sASTime) || date.equalsIgnoreCase(sMSTime) || date.equalsIgnoreCase(sISTime)) {
+                if (time.equalsIgnoreCase(sFSTime) || time.equalsIgnoreCase(sZSTime) || time.equalsIgnoreCase(sASTime) || time.equalsIgnoreCase(sMSTime) || time.equalsIgnoreCase(sISTime)) {
                     doSilent();
-                } else if (date.equalsIgnoreCase(sFETime) || date.equalsIgnoreCase(sZETime) || date.equalsIgnoreCase(sAETime) || date.equalsIgnoreCase(sMETime) || date.equalsIgnoreCase(sIETime)) {
+                } else if (time.equalsIgnoreCase(sFETime) || time.equalsIgnoreCase(sZETime) || time.equalsIgnoreCase(sAETime) || time.equalsIgnoreCase(sMETime) || time.equalsIgnoreCase(sIETime)) {
                     doNormal();
                 }
             }
