@@ -61,8 +61,7 @@ public class DBClass extends SQLiteOpenHelper {
     public Cursor readDataFromDatabase(){
         SQLiteDatabase db = getReadableDatabase();
         // The caller owns the returned cursor and must close it.
-        Cursor c = db.rawQuery("Select * from Reminder;",null);
-        return c;
+        return db.rawQuery("Select * from Reminder;",null);
     }
     
     public void deleteRecordFromDatabase(String id){
